@@ -1,0 +1,18 @@
+// Stand-in for DataFixerUpper's RecordCodecBuilder.
+package com.mojang.serialization.codecs;
+
+import com.mojang.serialization.MapCodec;
+
+import java.util.function.*;
+
+public class RecordCodecBuilder<O, F> {
+    public static <O> MapCodec<O> mapCodec(Function<Instance<O>, MapCodec<O>> builder) { return builder.apply(new Instance<>()); }
+
+    public static class Instance<O> {
+        public <F1, F2> Group<O, F1, F2> group(RecordCodecBuilder<O, F1> first, RecordCodecBuilder<O, F2> second) { return new Group<>(); }
+    }
+
+    public static class Group<O, F1, F2> {
+        public MapCodec<O> apply(Instance<O> instance, BiFunction<F1, F2, O> constructor) { return new MapCodec<>(); }
+    }
+}
