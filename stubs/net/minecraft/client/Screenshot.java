@@ -13,7 +13,11 @@ public final class Screenshot {
     public static void grab(File gameDirectory, Minecraft.RenderTarget target, Consumer<Component> callback) {
         File file = new File(gameDirectory, "screenshots/" + System.currentTimeMillis() + ".png");
         file.getParentFile().mkdirs();
-        try { ImageIO.write(new BufferedImage(target.width(), target.height(), BufferedImage.TYPE_INT_RGB), "png", file); } catch (IOException e) { throw new UncheckedIOException(e); }
+        try {
+            ImageIO.write(new BufferedImage(target.width(), target.height(), BufferedImage.TYPE_INT_RGB), "png", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         callback.accept(Component.literal("Saved screenshot as " + file.getName()));
     }
 }

@@ -21,6 +21,10 @@ public class CommandSourceStack {
     public boolean hasPermission(int level) { return player == null || player.permissionLevel >= level; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
-        if (player == null) { System.out.println(message.get().getString()); } else { player.sendSystemMessage(message.get()); }
+        if (player == null) {
+            System.out.println(message.get().getString());
+        } else {
+            player.sendSystemMessage(message.get());
+        }
     }
 }

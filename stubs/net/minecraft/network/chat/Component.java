@@ -39,7 +39,9 @@ public final class Component {
                         if (file.exists()) { lang.putAll(new Gson().fromJson(Files.readString(file.toPath()), Map.class)); }
                     }
                 }
-            } catch (Exception e) { throw new IllegalStateException("Language files unreadable", e); }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         return lang;
     }

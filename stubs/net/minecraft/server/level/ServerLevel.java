@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: blocks in a map (air elsewhere), entities, ticks.
+// Stand-in for Minecraft's ServerLevel: blocks in a map, entities, ticks.
 package net.minecraft.server.level;
 
 import java.util.*;

@@ -142,7 +142,7 @@ class ServerTest {
         assertEquals(0, counted("{\"mountsTrample\": false}", p -> p.vehicle = new Entity(level)));
         assertEquals(0, counted("{}", p -> level.setBlockAndUpdate(pos(63, 2), at(63, 2).setValue(SnowyBlock.SNOWY, true))));
         assertEquals(0, counted("{}", p -> set(64, 2, WATER)));
-        // over 20 ticks in the air, then down on 0,2: a pause, not a step
+        // 21 ticks in the air, then down on 0,2: a pause, not a step
         start("{}");
         walk(0, 1);
         player.setPos(0.5D, 70.0D, 2.5D);

@@ -30,7 +30,9 @@ public class Block extends BlockBehaviour {
     public static BlockState pushEntitiesUp(BlockState from, BlockState to, ServerLevel level, BlockPos pos) {
         double top = pos.y() + to.getShape(level, pos).maxY();
         for (Entity entity : level.entities) {
-            if (BlockPos.containing(entity.getX(), entity.getY(), entity.getZ()).equals(pos) && entity.getY() < top) { entity.setPos(entity.getX(), top, entity.getZ()); }
+            if (BlockPos.containing(entity.getX(), entity.getY(), entity.getZ()).equals(pos) && entity.getY() < top) {
+                entity.setPos(entity.getX(), top, entity.getZ());
+            }
         }
         return to;
     }

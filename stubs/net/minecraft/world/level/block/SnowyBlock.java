@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class SnowyBlock extends Block {
-    public static final Property<Boolean> SNOWY = new Property<>("snowy", List.of(false, true));
+    public static final Property<Boolean> SNOWY = new Property<>(List.of(false, true));
 
     public SnowyBlock(Properties properties) { super(properties); }
 

@@ -82,7 +82,7 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        // The stand-in draws, sounds, breaks and suffocates nothing: these are taken, not kept.
+        // Not kept: the stand-in has no renderer, sounds, mining or suffocation.
         public Properties isViewBlocking(StatePredicate predicate) { return this; }
         public Properties isSuffocating(StatePredicate predicate) { return this; }
         public Properties mapColor(MapColor color) { return this; }

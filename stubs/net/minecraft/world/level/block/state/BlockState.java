@@ -41,7 +41,9 @@ public record BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
     public void tick(ServerLevel level, BlockPos pos, RandomSource random) { block.tick(this, level, pos, random); }
 
     public BlockState updateShape(LevelReader level, ScheduledTickAccess ticks, BlockPos pos, Direction direction,
-                                  BlockPos neighbourPos, BlockState neighbourState, RandomSource random) { return block.updateShape(this, level, ticks, pos, direction, neighbourPos, neighbourState, random); }
+            BlockPos neighbourPos, BlockState neighbourState, RandomSource random) {
+        return block.updateShape(this, level, ticks, pos, direction, neighbourPos, neighbourState, random);
+    }
 
     public record FluidState(boolean full) {
         public boolean isFull() { return full; }

@@ -6,9 +6,7 @@ import java.util.List;
 public class Property<T extends Comparable<T>> {
     private final List<T> values;
 
-    public Property(String name, List<T> values) {
-        this.values = values;
-    }
+    public Property(List<T> values) { this.values = values; }
 
     public List<T> getPossibleValues() { return values; }
 }
