@@ -1,13 +1,22 @@
 package de.selleria.trampelpfade.client;
 
+import de.selleria.trampelpfade.Trampelpfade;
+
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Locale;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.Screenshot;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.inventory.ContainerInput;
 
 /**
  * Entwickler-Testhilfe, per {@code -Dtrampelpfade.autowalk} geschaltet. Der Bot
@@ -58,18 +67,16 @@ final class AutoWalk {
                 // Only the first number is consumed per tick, and the rest is written back. "3 5
                 // 7" clicks slot 3 and leaves "5 7". An empty file, an unreadable file or a
                 // non-number deletes the whole file.
-                String[] parts = java.nio.file.Files.readString(click.toPath()).trim().split("\\s+");
+                String[] parts = Files.readString(click.toPath()).trim().split("\\s+");
                 if (parts.length == 0 || parts[0].isEmpty()) {
                     click.delete();
                 } else {
-                    net.minecraft.world.inventory.ContainerInput mode =
-                            net.minecraft.world.inventory.ContainerInput.PICKUP;
                     mc.gameMode.handleContainerInput(p.containerMenu.containerId,
-                            Integer.parseInt(parts[0]), 0, mode, p);
-                    String rest = String.join(" ", java.util.Arrays.copyOfRange(parts, 1, parts.length));
-                    if (rest.isEmpty()) click.delete(); else java.nio.file.Files.writeString(click.toPath(), rest);
+                            Integer.parseInt(parts[0]), 0, ContainerInput.PICKUP, p);
+                    String rest = String.join(" ", Arrays.copyOfRange(parts, 1, parts.length));
+                    if (rest.isEmpty()) click.delete(); else Files.writeString(click.toPath(), rest);
                 }
-            } catch (java.io.IOException | NumberFormatException e) {
+            } catch (IOException | NumberFormatException e) {
                 click.delete();
             }
         }
@@ -77,14 +84,14 @@ final class AutoWalk {
         // Deleting first makes one file trigger exactly one screenshot. If the delete fails,
         // nothing is taken.
         if (shot.exists() && shot.delete()) {
-            net.minecraft.client.Screenshot.grab(gd, mc.gameRenderer.mainRenderTarget(),
-                    msg -> de.selleria.trampelpfade.Trampelpfade.LOGGER.info(
+            Screenshot.grab(gd, mc.gameRenderer.mainRenderTarget(),
+                    msg -> Trampelpfade.LOGGER.info(
                             "[AutoWalk] Bildschirmfoto: {}", msg.getString()));
         }
         // „use-now" löst EINEN Rechtsklick über die Standardtaste von „Benutzen" aus.
         File use = new File(gd, "use-now");
         if (use.exists() && use.delete()) {
-            net.minecraft.client.KeyMapping.click(mc.options.keyUse.getDefaultKey());
+            KeyMapping.click(mc.options.keyUse.getDefaultKey());
         }
         // Einschalter per Datei: ohne „autowalk-on" rührt der Bot keine Taste an — so
         // lassen sich mehrere Aktionen ungestört per Trigger-Datei fahren. Flankenwechsel
@@ -116,8 +123,8 @@ final class AutoWalk {
             // True at ticks 40, 80 and so on: that sample covers the second half of a leg, after
             // the start-up and the turn.
             boolean steady = ticks > 0 && ticks % LEG_TICKS == 0;
-            de.selleria.trampelpfade.Trampelpfade.LOGGER.info(
-                    "[AutoWalk] block={} speed={} steady={}", block, String.format(java.util.Locale.ROOT, "%.3f", moved), steady);
+            Trampelpfade.LOGGER.info(
+                    "[AutoWalk] block={} speed={} steady={}", block, String.format(Locale.ROOT, "%.3f", moved), steady);
             lastX = p.getX();
             lastZ = p.getZ();
         }
